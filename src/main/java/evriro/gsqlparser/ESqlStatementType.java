@@ -1,0 +1,6 @@
+package evriro.gsqlparser;
+
+/** The kind of a statement. */
+public enum ESqlStatementType {
+    sstselect, sstinsert
+}

@@ -1,0 +1,6 @@
+package evriro.gsqlparser;
+
+/** How a statement uses a table. */
+public enum ETableEffectType {
+    tetSelect
+}

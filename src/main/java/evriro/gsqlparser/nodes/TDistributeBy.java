@@ -1,0 +1,5 @@
+package evriro.gsqlparser.nodes;
+
+/** Hive DISTRIBUTE BY, kept as its token span. */
+public class TDistributeBy extends TParseTreeNode {
+}

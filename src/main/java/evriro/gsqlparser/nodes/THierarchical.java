@@ -1,0 +1,5 @@
+package evriro.gsqlparser.nodes;
+
+/** START WITH .. CONNECT BY, kept as its token span. */
+public class THierarchical extends TParseTreeNode {
+}

@@ -1,0 +1,5 @@
+package evriro.gsqlparser.nodes;
+
+/** SELECT .. INTO target, kept as its token span. */
+public class TIntoClause extends TParseTreeNode {
+}

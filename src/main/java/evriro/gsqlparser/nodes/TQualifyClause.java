@@ -1,0 +1,5 @@
+package evriro.gsqlparser.nodes;
+
+/** Teradata QUALIFY, kept as its token span. */
+public class TQualifyClause extends TParseTreeNode {
+}

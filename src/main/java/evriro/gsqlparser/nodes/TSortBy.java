@@ -1,0 +1,5 @@
+package evriro.gsqlparser.nodes;
+
+/** Hive SORT BY, kept as its token span. */
+public class TSortBy extends TParseTreeNode {
+}

@@ -1,0 +1,5 @@
+package evriro.gsqlparser.nodes;
+
+/** TOP n [PERCENT] [WITH TIES], kept as its token span. */
+public class TTopClause extends TParseTreeNode {
+}

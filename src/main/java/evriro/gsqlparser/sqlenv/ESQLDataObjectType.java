@@ -1,0 +1,6 @@
+package evriro.gsqlparser.sqlenv;
+
+/** The kind of a catalogue object. */
+public enum ESQLDataObjectType {
+    dotColumn
+}
