@@ -255,7 +255,7 @@ public class TGSqlParser {
         node.selectToken = peek(0);
         expect("select");
         TSourceToken hint = sourcetokenlist.nextsolidtoken(node.selectToken, 1, true);
-        if ((dbVendor == EDbVendor.dbvhive) && (hint.tokentype == ETokenType.ttbracketedcomment)
+        if ((dbVendor == EDbVendor.dbvhive) && (hint != null) && (hint.tokentype == ETokenType.ttbracketedcomment)
                 && hint.toString().startsWith("/*+")) {
             node.hiveHintClause = new THiveHintClause();
             node.hiveHintClause.setStartToken(hint);
@@ -483,11 +483,7 @@ public class TGSqlParser {
     // [AS] name, where AS OF starts a time travel clause instead
     private TAliasClause alias() {
         int start = pos;
-        if (!accept("as") && !isName(0)) return null;
-        if (is(-1, "as") && is("of")) {
-            pos--;
-            return null;
-        }
+        if ((is("as") && is(1, "of")) || (!accept("as") && !isName(0))) return null;
         TAliasClause alias = new TAliasClause();
         alias.aliasName = objectName();
         return node(alias, start);
@@ -582,7 +578,7 @@ public class TGSqlParser {
     }
 
     private TSourceToken peek(int k) {
-        return (pos + k >= 0) && (pos + k < solid.size()) ? solid.get(pos + k) : null;
+        return (pos + k < solid.size()) ? solid.get(pos + k) : null;
     }
 
     // The lower-case text of the token k places on, or "".

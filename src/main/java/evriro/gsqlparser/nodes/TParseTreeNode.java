@@ -84,17 +84,19 @@ public class TParseTreeNode {
      * Puts pNew's tokens where pOld's stood, with the nodes that ended on pOld's end now ending on
      * pNew's. A null pNew removes pOld's tokens and the white space before them, and those nodes end
      * on the token before. A null pOld puts pNew's tokens after pAnchor's end, and pAnchor and the
-     * statements that ended there end on pNew's end. White space before pOld goes as well when pNew
+     * nodes around it that ended there end on pNew's end. White space before pOld goes as well when pNew
      * brings its own.
      */
     public void setNewSubNode(TParseTreeNode pOld, TParseTreeNode pNew, TParseTreeNode pAnchor) {
-        if ((pOld == null) && (pNew == null)) return;
+        if (pOld == pNew) return;
         TSourceToken boundary = (pOld != null) ? pOld.getEndToken() : pAnchor.getEndToken();
         TSourceTokenList list = boundary.container;
         ArrayList<TParseTreeNode> moved = new ArrayList<TParseTreeNode>();
         for (TParseTreeNode node : boundary.getNodesEndWithThisToken()) {
             if ((node.getEndToken() == boundary)
-                    && ((pOld != null) || (node == pAnchor) || (node instanceof TCustomSqlStatement))) moved.add(node);
+                    && ((pOld != null) || (node.getStartToken().posinlist <= pAnchor.getStartToken().posinlist))) {
+                moved.add(node);
+            }
         }
         int at = boundary.posinlist + 1;
         if (pOld != null) {
