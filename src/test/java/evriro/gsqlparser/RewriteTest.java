@@ -49,6 +49,12 @@ public class RewriteTest extends ParserTestBase {
         limit.setString(" limit 5");
         s.setLimitClause(limit);
         assertEquals("select a from t limit 5", s.toString());
+        s = select(EDbVendor.dbvmysql, "select a from t union select a from u");
+        limit = new TLimitClause();
+        limit.setString(" limit 5");
+        s.setLimitClause(limit);
+        assertEquals("select a from t union select a from u limit 5", s.toString());
+        assertEquals("select a from u", s.getRightStmt().toString());
 
         s = select(EDbVendor.dbvmysql, "select a from t group by a having count(*) > 1 order by a");
         TGroupBy groupBy = new TGroupBy();
