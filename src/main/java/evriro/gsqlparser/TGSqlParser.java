@@ -123,9 +123,9 @@ public class TGSqlParser {
         sqlstatements = new TStatementList();
         sourcetokenlist = tokenize(sqltext);
         solid = new ArrayList<TSourceToken>();
-        for (TSourceToken token : sourcetokenlist) {
-            if ((token.tokentype != ETokenType.ttwhitespace) && (token.tokentype != ETokenType.ttsimplecomment)
-                    && (token.tokentype != ETokenType.ttbracketedcomment)) solid.add(token);
+        for (TSourceToken token = sourcetokenlist.nextsolidtoken(-1, 1, false); token != null;
+             token = sourcetokenlist.nextsolidtoken(token, 1, false)) {
+            solid.add(token);
         }
         pos = 0;
         while (pos < solid.size()) {
@@ -311,7 +311,7 @@ public class TGSqlParser {
                 node(node.whereCondition, clauseStart);
             } else if (is("start") || is("connect")) {
                 int clauseStart = pos;
-                while (is("start") || is("connect")) span(new THierarchical(), is("start") ? "with" : "by");
+                while (is("start") || is("connect")) clause(is("start") ? "with" : "by");
                 node.hierarchicalClause = node(new THierarchical(), clauseStart);
             } else if (is("group")) {
                 node.groupByClause = span(new TGroupBy(), "by");
@@ -544,18 +544,24 @@ public class TGSqlParser {
         return true;
     }
 
-    /**
-     * A clause kept as a token span: its word, pSecond when given, then at least one token up to
-     * the next clause word, AS OF, ';' or ')' outside parentheses.
-     */
+    // A clause kept as a token span.
     private <T extends TParseTreeNode> T span(T pNode, String pSecond) {
-        int start = pos++;
+        int start = pos;
+        clause(pSecond);
+        return node(pNode, start);
+    }
+
+    /**
+     * Reads a clause word, pSecond when given, then at least one token up to the next clause
+     * word, AS OF, ';' or ')' outside parentheses.
+     */
+    private void clause(String pSecond) {
+        pos++;
         if (pSecond != null) expect(pSecond);
         int bodyStart = pos;
         while ((peek(0) != null) && !is(";") && !is(")") && !CLAUSE.contains(word(0))
                 && !(is("as") && is(1, "of"))) skip();
         if (pos == bodyStart) throw error("the clause is incomplete");
-        return node(pNode, start);
     }
 
     // Skips one token, or a whole ( .. ) group.

@@ -82,10 +82,10 @@ public class TParseTreeNode {
 
     /**
      * Puts pNew's tokens where pOld's stood, with the nodes that ended on pOld's end now ending on
-     * pNew's. A null pNew removes pOld's tokens and the white space before them, and those nodes end
-     * on the token before. A null pOld puts pNew's tokens after pAnchor's end, and pAnchor and the
-     * nodes around it that ended there end on pNew's end. White space before pOld goes as well when pNew
-     * brings its own.
+     * pNew's. A null pNew removes pOld's tokens and the white space before them, and those nodes
+     * end on the token before. A null pOld puts pNew's tokens after pAnchor's end, and pAnchor and
+     * the nodes around it that ended there end on pNew's end. White space before pOld goes as well
+     * when pNew brings its own.
      */
     public void setNewSubNode(TParseTreeNode pOld, TParseTreeNode pNew, TParseTreeNode pAnchor) {
         if (pOld == pNew) return;
