@@ -85,5 +85,9 @@ public class ResolveColumnTest extends ParserTestBase {
         assertEquals(Arrays.asList("a", "c", "d"), table.getColumns());
         select(EDbVendor.dbvmysql, "values (1, 2)").addColumnInSelectListToSQLEnv(table);
         assertEquals(3, table.getColumns().size());
+        // a set operation takes its output names from the left operand
+        table = new TSQLTable("w");
+        select(EDbVendor.dbvmysql, "select a as x from t union select b as y from u").addColumnInSelectListToSQLEnv(table);
+        assertEquals(Arrays.asList("x"), table.getColumns());
     }
 }

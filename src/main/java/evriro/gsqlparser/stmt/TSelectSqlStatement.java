@@ -1175,11 +1175,11 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
 
     private ArrayList<String> columnsInFromClauseCache = null;
 
-    //a combined query without its own select list uses the select list of the right statement
+    //a combined query without its own select list uses the select list of the left statement
     public TResultColumnList getResultColumnList() {
         TResultColumnList r = super.getResultColumnList();
-        if ((r == null) && (this.isCombinedQuery()) && (this.getRightStmt() != null)) {
-            return this.getRightStmt().getResultColumnList();
+        if ((r == null) && (this.isCombinedQuery()) && (this.getLeftStmt() != null)) {
+            return this.getLeftStmt().getResultColumnList();
         } else {
             return r;
         }
