@@ -75,7 +75,7 @@ public class TSelectSqlNode extends TParseTreeNode {
         return parenthesisCount;
     }
 
-    public int getParenthissisCountBeforeOrder() {
+    public int getParenthesisCountBeforeOrder() {
         return parenthesisCountBeforeOrder;
     }
 

@@ -590,7 +590,7 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
 
         selectToken = ss.getSelectToken();
         parenthesisCount = ss.getParenthesisCount();
-        parenthesisCountBeforeOrder = ss.getParenthissisCountBeforeOrder();
+        parenthesisCountBeforeOrder = ss.getParenthesisCountBeforeOrder();
 
         setOperator = ss.getSetOperator();
         // Maps the numeric operator code to setOperatorType plus all. The DISTINCT codes set
