@@ -150,12 +150,12 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
         fetchFirstClause = pFetchFirstClause;
     }
 
-    public void setParenthesisCount(int int1) {
-        parenthesisCount = int1;
+    public void setParenthesisCount(int pParenthesisCount) {
+        parenthesisCount = pParenthesisCount;
     }
 
-    public void setParenthesisCountBeforeOrder(int int1) {
-        parenthesisCountBeforeOrder = int1;
+    public void setParenthesisCountBeforeOrder(int pParenthesisCountBeforeOrder) {
+        parenthesisCountBeforeOrder = pParenthesisCountBeforeOrder;
     }
 
     public void setAll(boolean all) {
