@@ -727,7 +727,7 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
             // added to the body list. Node types other than the two handled are skipped.
             if (ss.getHiveBodyList() != null) {
                 for (i = 0; i < ss.getHiveBodyList().size(); i++) {
-                    TParseTreeNode node = (TParseTreeNode) ss.getHiveBodyList().get(i);
+                    TParseTreeNode node = ss.getHiveBodyList().get(i);
                     TCustomSqlStatement stmt = null;
                     switch (node.getNodeType()) {
                         case 100: // select statement
@@ -1104,7 +1104,7 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
             // ORDER BY.
             for (int i = 0; i < atoken.getNodesEndWithThisToken().size(); i++) {
                 TParseTreeNode sqlnode;
-                sqlnode = (TParseTreeNode) atoken.getNodesEndWithThisToken().get(i);
+                sqlnode = atoken.getNodesEndWithThisToken().get(i);
                 if (sqlnode instanceof TSelectSqlStatement) {
                     sqlnode.setEndToken(orderby.getEndToken());
                 }
@@ -1160,7 +1160,7 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
 
             for (int i = 0; i < atoken.getNodesEndWithThisToken().size(); i++) {
                 TParseTreeNode sqlnode;
-                sqlnode = (TParseTreeNode) atoken.getNodesEndWithThisToken().get(i);
+                sqlnode = atoken.getNodesEndWithThisToken().get(i);
                 // Nodes ending on the anchor token are stretched to end with the new WHERE. Join
                 // nodes are skipped so that they keep ending before it.
                 if ((sqlnode instanceof TJoinList) || (sqlnode instanceof TJoin) || (sqlnode instanceof TJoinItemList) || (sqlnode instanceof TJoinItem))
@@ -1295,7 +1295,7 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
             // is kept for the fallback below.
             int rcListsize = getResultColumnList().size();
             for (int k = 0; k < rcListsize; k++) {
-                rc = (TResultColumn) getResultColumnList().getResultColumn(k);
+                rc = getResultColumnList().getResultColumn(k);
                 if (rc.toString().endsWith("*")) {
                     searchTableCount++;
                     onlyHasStarToColumn = rc;
@@ -1316,7 +1316,7 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
             // scope is the segment just before the star, so a.b.* gives b; a bare * gives an empty
             // scope. The first table that reports the column links it to that star column.
             for (int k = 0; k < rcListsize; k++) {
-                rc = (TResultColumn) getResultColumnList().getResultColumn(k);
+                rc = getResultColumnList().getResultColumn(k);
                 if (rc.toString().endsWith("*")) {
                     String scope = "";
                     if (rc.toString().endsWith(".*")) {
@@ -1348,7 +1348,7 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
                     match = true;
                     boolean linkToStar = false;
                     for (int k = 0; k < rcListsize; k++) {
-                        rc = (TResultColumn) getResultColumnList().getResultColumn(k);
+                        rc = getResultColumnList().getResultColumn(k);
                         if (rc.toString().endsWith("*")) {
                             String scope = "";
                             if (rc.toString().endsWith(".*")) {
