@@ -423,10 +423,6 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
         sqlstatementtype = ESqlStatementType.sstselect;
     }
 
-    void a() {
-
-    }
-
     public TQualifyClause getQualifyClause() {
         return qualifyClause;
     }
