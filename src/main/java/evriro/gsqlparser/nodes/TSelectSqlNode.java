@@ -6,6 +6,7 @@ import evriro.gsqlparser.nodes.hive.THiveHintClause;
 import evriro.gsqlparser.nodes.hive.THiveTransformClause;
 import evriro.gsqlparser.nodes.mssql.TOptionClause;
 import evriro.gsqlparser.nodes.teradata.TExpandOnClause;
+import evriro.gsqlparser.stmt.TSelectSqlStatement;
 
 import java.util.ArrayList;
 
@@ -64,7 +65,7 @@ public class TSelectSqlNode extends TParseTreeNode {
     }
 
     public boolean isCombinedQuery() {
-        return setOperator > 0;
+        return setOperator > TSelectSqlStatement.setOperator_none;
     }
 
     public TSourceToken getSelectToken() {

@@ -996,7 +996,7 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
      * Any positive operator code means a set operation; setOperator_none (0) is a plain query.
      */
     public boolean isCombinedQuery() {
-        return setOperator > 0;
+        return setOperator > setOperator_none;
     }
 
     /**
